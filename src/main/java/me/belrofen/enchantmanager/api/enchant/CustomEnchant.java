@@ -1,0 +1,3 @@
+package me.belrofen.enchantmanager.api.enchant;
+
+public interface CustomEnchant {}
