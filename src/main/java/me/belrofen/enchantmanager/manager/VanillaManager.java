@@ -41,7 +41,7 @@ public class VanillaManager {
 
 	@SuppressWarnings("deprecation")
 	public ItemStack addEnchantFormat(ItemStack item, UEnchants enchant, String format) {
-		JsonObject tag = new JsonObject();
+		JsonObject tag = getExtraTag(item);
 		if (isExempted(item))
 			tag.addProperty("Exempted", true);
 		else
@@ -59,7 +59,7 @@ public class VanillaManager {
 
 	@SuppressWarnings("deprecation")
 	public ItemStack removeEnchantFormat(ItemStack item, UEnchants enchant) {
-		JsonObject tag = new JsonObject();
+		JsonObject tag = getExtraTag(item);
 		if (isExempted(item))
 			tag.addProperty("Exempted", true);
 		else
@@ -148,7 +148,8 @@ public class VanillaManager {
 				lore.add(loretag.get("" + i).getAsString());
 			}
 		}
-		im.setLore(lore);
+		if (tag.has("LORE"))
+			im.setLore(lore);
 		if(!tag.has("HIDE_ENCHANTS"))
 			im.removeItemFlags(ItemFlag.HIDE_ENCHANTS);
 		item.setItemMeta(im);
@@ -181,6 +182,14 @@ public class VanillaManager {
 			item = nbt.apply(item);
 		}
 		return item;
+	}
+
+	@SuppressWarnings("deprecation")
+	private JsonObject getExtraTag(ItemStack item) {
+		SafeNBT nbt = SafeNBT.get(item);
+		if (nbt.hasKey("EnchantManagerExtra"))
+			return (JsonObject) new JsonParser().parse(nbt.getString("EnchantManagerExtra"));
+		return new JsonObject();
 	}
 
 	@SuppressWarnings("deprecation")

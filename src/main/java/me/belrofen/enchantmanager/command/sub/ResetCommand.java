@@ -70,7 +70,7 @@ public class ResetCommand extends SubCommand {
 
 	@Override
 	public String getName() {
-		return "exempt";
+		return "reset";
 	}
 
 	@Override

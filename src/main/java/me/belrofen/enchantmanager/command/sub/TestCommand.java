@@ -45,7 +45,7 @@ public class TestCommand extends SubCommand {
 
 	@Override
 	public String getName() {
-		return "help";
+		return "test";
 	}
 
 	@Override
