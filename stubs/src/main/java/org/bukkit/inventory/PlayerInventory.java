@@ -4,8 +4,6 @@ package org.bukkit.inventory;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketContainer;
 
-import java.util.HashMap;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -38,17 +36,14 @@ public class PlayerInventory {
         Bukkit.getServer().sendPacket(holder, packet);
     }
 
-    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < items.length; i++) {
+    /** Each item goes into the first empty slot; what finds none is dropped. */
+    public void addItem(ItemStack... items) {
+        for (ItemStack item : items) {
             int slot = 0;
             while (slot < contents.length && contents[slot] != null && contents[slot].getType() != Material.AIR)
                 slot++;
-            if (slot == contents.length)
-                leftover.put(i, items[i]);
-            else
-                setItem(slot, items[i]);
+            if (slot < contents.length)
+                setItem(slot, item);
         }
-        return leftover;
     }
 }
