@@ -90,10 +90,10 @@ class EnchantManagerTest {
         write("lang/de_DE.yml", "enchantment_damage_all: \"Sch\\u00e4rfe\"\n");
         write("config.yml", "default-locale: de_DE\nenchant-format: '&7%enchant% %level%'\n");
         start();
-        run("hand Steve DIAMOND_SWORD DAMAGE_ALL:5", "locale Steve en_US");
-        assertShows(run("locale Steve de_DE"), "lore=[§7Schärfe V]");
-        assertShows(run("locale Steve fr_FR"), "lore=[§7Sharpness V]");
-        assertShows(run("locale Steve xx_YY"), "xx_YY which is not recognized", "lore=[§7Schärfe V]");
+        run("hand Steve DIAMOND_SWORD DAMAGE_ALL:5 DURABILITY:3", "locale Steve en_US");
+        assertShows(run("locale Steve de_DE"), "lore=[§7Schärfe V, §7Unbreaking III]");
+        assertShows(run("locale Steve fr_FR"), "lore=[§7Sharpness V, §7Unbreaking III]");
+        assertShows(run("locale Steve xx_YY"), "xx_YY which is not recognized", "lore=[§7Schärfe V, §7Unbreaking III]");
     }
 
     @Test

@@ -53,7 +53,7 @@ public enum ULanguage {
 	public static String getName(UEnchants enc,YamlManager language) {
 		String result;
 		try {
-			result = language.getFile().getString(ULanguage.valueOf(enc.name()).node);
+			result = language.getFile().getString(ULanguage.valueOf(enc.name()).node, enc.getFormattedName());
 			result = StringEscapeUtils.unescapeJava(result);
 		}catch (Exception e) {
 			result = enc.getFormattedName();
