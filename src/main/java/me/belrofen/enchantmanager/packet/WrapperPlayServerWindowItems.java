@@ -22,14 +22,14 @@ public class WrapperPlayServerWindowItems extends AbstractPacket {
     }
 
     public int getWindowId() {
-        return (int) handle.getIntegers().read(0);
+        return handle.getIntegers().read(0);
     }
     public void setWindowId(int value) {
         handle.getIntegers().write(0, value);
     }
 
     public int getCount() {
-        return (short) handle.getShorts().read(0);
+        return handle.getShorts().read(0);
     }
     public void setCount(Short value) {
         handle.getShorts().write(0, value);
@@ -38,14 +38,14 @@ public class WrapperPlayServerWindowItems extends AbstractPacket {
     public ItemStack[] getSlotData() {
     	// newer servers carry the slots as a list instead of an array
     	if(CommonUtils.getServerVersion() > 9) {
-	    	List<ItemStack> list = (List<ItemStack>) handle.getItemListModifier().read(0);
+	    	List<ItemStack> list = handle.getItemListModifier().read(0);
 	    	ItemStack[] array = new ItemStack[list.size()];
 	    	for(int i = 0;i<array.length;i++) {
 	    		array[i] = list.get(i);
 	    	}
 	    	return array;
     	} else {
-    		return (ItemStack[]) handle.getItemArrayModifier().read(0);
+    		return handle.getItemArrayModifier().read(0);
     	}
     }
 
