@@ -94,7 +94,7 @@ public class ExemptCommand extends SubCommand {
 
     @Override
     public List<String> getAliases() {
-        return Arrays.asList(new String[]{"exempt", "blacklist"});
+        return Arrays.asList("exempt", "blacklist");
     }
 
     @Override

@@ -95,7 +95,7 @@ public class FormatCommand extends SubCommand {
 
     @Override
     public List<String> getAliases() {
-        return Arrays.asList(new String[]{"format", "rename"});
+        return Arrays.asList("format", "rename");
     }
 
     @Override

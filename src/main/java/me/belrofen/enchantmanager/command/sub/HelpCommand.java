@@ -36,7 +36,7 @@ public class HelpCommand extends SubCommand {
 
     @Override
     public List<String> getAliases() {
-        return Arrays.asList(new String[]{"help", "helps"});
+        return Arrays.asList("help", "helps");
     }
 
     @Override

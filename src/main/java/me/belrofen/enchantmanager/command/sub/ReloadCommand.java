@@ -45,7 +45,7 @@ public class ReloadCommand extends SubCommand {
 
     @Override
     public List<String> getAliases() {
-        return Arrays.asList(new String[]{"reload"});
+        return Arrays.asList("reload");
     }
 
     @Override
