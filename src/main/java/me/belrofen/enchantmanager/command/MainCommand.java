@@ -41,18 +41,18 @@ public class MainCommand implements CommandExecutor, TabCompleter {
                 sender.sendMessage(CommonUtils.chat(s));
             return true;
         }
-        for (SubCommand subs : subCommands) {
-            if (!sub[0].equalsIgnoreCase(subs.getName()) && !subs.getAliases().contains(sub[0].toLowerCase()))
+        for (SubCommand command : subCommands) {
+            if (!sub[0].equalsIgnoreCase(command.getName()) && !command.getAliases().contains(sub[0].toLowerCase()))
                 continue;
-            if (!subs.hasPermission(sender)) {
+            if (!command.hasPermission(sender)) {
                 for (String s : plugin.getMessages().getFile().getStringList("no-permission"))
                     sender.sendMessage(CommonUtils.chat(s));
                 return true;
             }
             if (sender instanceof Player) {
-                subs.onCommandByPlayer((Player) sender, sub);
+                command.onCommandByPlayer((Player) sender, sub);
             } else {
-                subs.onCommandByConsole(sender, sub);
+                command.onCommandByConsole(sender, sub);
             }
             return true;
         }

@@ -27,7 +27,7 @@ public class LanguageManager {
 		playerLanguages = new HashMap<>();
 		locales = new HashMap<>();
 		this.plugin = plugin;
-		for (String s : table) {
+		for (String s : bundledLocales) {
 			YamlManager file = new YamlManager(plugin, s, "lang", true);
 			locales.put(s, file);
 		}
@@ -73,6 +73,6 @@ public class LanguageManager {
 		return ULanguage.getName(enchant, locale);
 	}
 
-	private List<String> table = Arrays.asList("bg_BG", "cs_CZ", "da_DK", "de_DE", "el_GR", "en_GB", "en_US", "es_ES",
+	private List<String> bundledLocales = Arrays.asList("bg_BG", "cs_CZ", "da_DK", "de_DE", "el_GR", "en_GB", "en_US", "es_ES",
 			"es_MX", "fi_FI", "fr_CA", "fr_FR", "hu_HU", "id_ID", "it_IT", "ja_JP");
 }
